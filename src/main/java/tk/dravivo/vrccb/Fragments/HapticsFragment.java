@@ -91,7 +91,7 @@ public class HapticsFragment extends Fragment {
                     udpClientThread.start();
                 }
                 else{
-                    // Turning the switch off only drops the reference and updates the status text.
+                    // Turning the switch off ends the client thread and updates the status text.
                     clientEnd();
                 }
 
@@ -105,6 +105,7 @@ public class HapticsFragment extends Fragment {
         binding.prompt.append(rxmsg + "\n");
     }
     private void clientEnd(){
+        udpClientThread.interrupt();
         udpClientThread = null;
         binding.statusTV.setText("clientEnd()");
     }
