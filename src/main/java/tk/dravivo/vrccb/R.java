@@ -613,6 +613,11 @@ public final class R {
      */
     public static final int preference_typing_key = 0x7f1200af;
 
+    /**
+     * 0x7f1200b0
+     */
+    public static final int preference_translate_url_key = 0x7f1200b0;
+
     private string() {
     }
   }

@@ -35,7 +35,7 @@ public class ChatTest {
     public void open() throws Exception {
         osc = new TestSupport();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        screen = home.get().getSupportFragmentManager().findFragmentByTag("chat").getView();
+        screen = TestSupport.chatScreen(home.get());
     }
 
     @After
@@ -52,9 +52,7 @@ public class ChatTest {
     }
 
     private void connect() throws InterruptedException {
-        this.<EditText>view(R.id.ipTV).setText("127.0.0.1");
-        view(R.id.connectBtn).performClick();
-        TestSupport.waitUntil(() -> "Connected".contentEquals(this.<Button>view(R.id.connectBtn).getText()));
+        TestSupport.connect(screen);
     }
 
     private SharedPreferences preferences() {
@@ -78,7 +76,7 @@ public class ChatTest {
         assertEquals(View.VISIBLE, view(R.id.grayOverlay).getVisibility());
 
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        screen = home.get().getSupportFragmentManager().findFragmentByTag("chat").getView();
+        screen = TestSupport.chatScreen(home.get());
         assertEquals("127.0.0.1", this.<EditText>view(R.id.ipTV).getText().toString());
     }
 
@@ -120,7 +118,7 @@ public class ChatTest {
         assertTrue(preferences().getBoolean(home.get().getString(R.string.preference_typing_key), false));
         assertTrue(preferences().getBoolean(home.get().getString(R.string.preference_autoclear_key), false));
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        screen = home.get().getSupportFragmentManager().findFragmentByTag("chat").getView();
+        screen = TestSupport.chatScreen(home.get());
         assertTrue(this.<CompoundButton>view(R.id.typingSwitch).isChecked());
         assertTrue(this.<CompoundButton>view(R.id.autoclearSwitch).isChecked());
     }

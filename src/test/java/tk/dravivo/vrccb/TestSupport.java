@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -81,6 +84,19 @@ public final class TestSupport implements AutoCloseable {
     public static Intent waitForStart(Activity activity) throws InterruptedException {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The chat screen's view in the given home activity. */
+    public static View chatScreen(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("chat").getView();
+    }
+
+    /** Connects the chat screen to 127.0.0.1 and waits for "Connected". */
+    public static void connect(View chat) throws InterruptedException {
+        ((EditText) chat.findViewById(R.id.ipTV)).setText("127.0.0.1");
+        Button connect = chat.findViewById(R.id.connectBtn);
+        connect.performClick();
+        waitUntil(() -> "Connected".contentEquals(connect.getText()));
     }
 
     public static Fragment shownScreen(FragmentActivity activity) {

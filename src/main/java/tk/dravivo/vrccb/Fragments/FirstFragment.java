@@ -545,7 +545,8 @@ public class FirstFragment extends Fragment {
     public void sendMessage(String msg) {
         String translateFromLang = fromLang;
         String translateToLang = toLang;
-        String translateAPI = "https://script.google.com/macros/s/YOUR_SCRIPT_DEPLOYMENT_ID/exec/";
+        String translateAPI = sharedPref.getString(getString(R.string.preference_translate_url_key),
+                "https://script.google.com/macros/s/YOUR_SCRIPT_DEPLOYMENT_ID/exec/");
 
         if(translateText) {
             TranslateAPI api = new TranslateAPI();
@@ -767,8 +768,7 @@ public class FirstFragment extends Fragment {
 
             // A new Volley queue is created for every translation request.
             RequestQueue queue = Volley.newRequestQueue(getActivity());
-            StringRequest request = new StringRequest(Request.Method.POST,
-                    "https://script.google.com/macros/s/YOUR_SCRIPT_DEPLOYMENT_ID/exec",
+            StringRequest request = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
