@@ -468,7 +468,16 @@ public class FirstFragment extends Fragment {
         editor.putBoolean(getString(R.string.preference_typing_key), showTyping);
         editor.putBoolean(getString(R.string.preference_autoclear_key), autoClear) ;
         editor.apply();
+        // With the mic toggle on, dictation goes on in the background until the screen resumes.
+        if (listening) {
+            getActivity().startService(serviceIntent);
+        }
+    }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        getActivity().stopService(serviceIntent);
     }
 
     /**
