@@ -21,8 +21,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // The outer thread only schedules the task. The Timer runs run() on its own background
         // thread after 1000 ms, not on the UI thread.
+        Timer timer = new Timer();
         new Thread(() ->
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
@@ -31,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
                         // Finishing here means that pressing Back in HomeActivity does not return
                         // to this screen.
                         finish();
+                        timer.cancel();
                     }
                 }, 1000)
         ).start();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVibrator;
 
 /** The haptics screen as HomeActivity hosts it, with a socket on 127.0.0.1:6503 as the PC (JOBS 17). */
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowVibrator;
 public class HapticsTest {
 
     private static View openHaptics(String savedIp) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return openHaptics(Robolectric.buildActivity(HomeActivity.class).setup().get(), savedIp);
+    }
+
+    private static View openHaptics(HomeActivity home, String savedIp) {
         if (savedIp != null) {
             home.getPreferences(Context.MODE_PRIVATE).edit().putString(home.getString(R.string.preference_ip_key), savedIp).commit();
         }
@@ -85,6 +89,25 @@ public class HapticsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(prompt.getText().toString().endsWith("vbt:250\n"));
             assertFalse(shadowOf(vibrator).isVibrating());
+        }
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheClient() throws Exception {
+        try (DatagramSocket pc = new DatagramSocket(6503, InetAddress.getByName("127.0.0.1"))) {
+            pc.setSoTimeout(5000);
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            View screen = openHaptics(home.get(), "127.0.0.1");
+            ((Switch) screen.findViewById(R.id.hapticSwitch)).setChecked(true);
+            DatagramPacket hello = new DatagramPacket(new byte[64], 64);
+            pc.receive(hello);
+
+            home.pause().stop().destroy();
+            Thread.sleep(200);
+            send(pc, hello.getSocketAddress(), "vbt:250");
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shadowOf(screen.getContext().getSystemService(Vibrator.class)).isVibrating());
         }
     }
 

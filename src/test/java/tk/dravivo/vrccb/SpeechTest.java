@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,7 @@ public class SpeechTest {
     private ImageView tapMic() {
         ImageView mic = screen.findViewById(R.id.micButton);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         return mic;
     }
 
@@ -87,6 +89,8 @@ public class SpeechTest {
         Robolectric.buildService(SpeechToTextService.class, started).create().startCommand(0, 1);
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results("from the service"));
         assertEquals("/chatbox/input [from the service, true]", osc.next("/chatbox/input"));
+        List<Intent> broadcasts = shadowOf(home.get().getApplication()).getBroadcastIntents();
+        assertEquals(home.get().getPackageName(), broadcasts.get(broadcasts.size() - 1).getPackage());
 
         home.resume();
         Intent stopped = shadowOf(home.get().getApplication()).getNextStoppedService();

@@ -40,7 +40,7 @@ public class StartTest {
         assertEquals("tk.dravivo.vrccb:layout/activity_home", splash.getResources().getResourceName(R.layout.activity_home));
         Intent next = TestSupport.waitForStart(splash);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        TestSupport.waitUntil(splash::isFinishing);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertTrue(TestSupport.shownScreen(home) instanceof FirstFragment);

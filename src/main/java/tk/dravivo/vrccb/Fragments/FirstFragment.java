@@ -112,6 +112,7 @@ public class FirstFragment extends Fragment {
     private AsyncTask<Void, Void, String> timeTask;
     private AdView mAdView;
     private FirstFragmentViewModel mViewModel;
+    private MyBroadcastReceiver receiver;
 
 
 
@@ -200,7 +201,7 @@ public class FirstFragment extends Fragment {
 
             //Speech service and broadcast receiver setup
             serviceIntent = new Intent(getActivity(), SpeechToTextService.class);
-            MyBroadcastReceiver receiver = new MyBroadcastReceiver();
+            receiver = new MyBroadcastReceiver();
             IntentFilter filter = new IntentFilter("com.example.MY_ACTION");
             getActivity().registerReceiver(receiver, filter);
             // The ViewModel is scoped to the activity, so it outlives this fragment's view.
@@ -340,6 +341,10 @@ public class FirstFragment extends Fragment {
         binding.micButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // A tap delivers down and up events; only the up event toggles.
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 //off
                 if (listening) {
                     // Turning off both stops and cancels the session. Clearing listening stops
@@ -481,8 +486,8 @@ public class FirstFragment extends Fragment {
     }
 
     /**
-     * The recognizer is released and both handlers are cleared so that repeating sends stop once
-     * the fragment is gone.
+     * The recognizer, the broadcast receiver and the media player are released and both handlers
+     * are cleared so that repeating sends stop once the fragment is gone.
      */
     @Override
     public void onDestroy() {
@@ -492,6 +497,10 @@ public class FirstFragment extends Fragment {
         speechRecognizer.destroy();
         handler.removeCallbacksAndMessages(null);
         persistentHandler.removeCallbacksAndMessages(null);
+        getActivity().unregisterReceiver(receiver);
+        if (ring != null) {
+            ring.release();
+        }
     }
 
     public void startTimeTask() {
@@ -578,6 +587,10 @@ public class FirstFragment extends Fragment {
     private class TypingIndicator extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
+            // Before any connection there is nothing to tell.
+            if (sender == null) {
+                return null;
+            }
             boolean typing = params[0] == "1" ? true : false;
             List<Object> inputs = new ArrayList<Object>();
             inputs.add(typing);
@@ -657,7 +670,10 @@ public class FirstFragment extends Fragment {
 
             try {
                 // The OSC target port is fixed at 9000. The same port object is handed to the VRC
-                // singleton so other components can send through it.
+                // singleton so other components can send through it. A reconnect closes the old one.
+                if (sender != null) {
+                    sender.close();
+                }
                 sender = new OSCPortOut(targetIP, 9000);
                 app.setSender(sender);
             } catch (IOException e) {
@@ -785,9 +801,9 @@ public class FirstFragment extends Fragment {
                             try {
 
                                 // The reply must contain status, inMsg and translatedText. A
-                                // missing key throws JSONException, which is only printed, so
-                                // nothing is sent. On status "error", translatedText holds the
-                                // message to show.
+                                // missing key throws JSONException, which is shown, and nothing
+                                // is sent. On status "error", translatedText holds the message to
+                                // show.
                                 JSONObject object = new JSONObject(response);
                                 String status = object.getString("status");
                                 object.getString("inMsg");
@@ -805,6 +821,7 @@ public class FirstFragment extends Fragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "Fail to read response = " + e, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -98,6 +98,14 @@ public class HapticsFragment extends Fragment {
             }
         });
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A running client would go on vibrating and writing to this view once it is gone.
+        if (udpClientThread != null) {
+            clientEnd();
+        }
+    }
     private void updateState(String state){
         binding.statusTV.setText(state);
     }

@@ -57,6 +57,7 @@ public class SpeechToTextService extends Service {
 
             Intent intent = new Intent("com.example.MY_ACTION");
             intent.putExtra("message", matches.get(0));
+            intent.setPackage(getPackageName());
             sendBroadcast(intent);
 
             speechRecognizer.startListening(recognizerIntent);
@@ -85,6 +86,9 @@ public class SpeechToTextService extends Service {
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, Integer.MAX_VALUE);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, Integer.MAX_VALUE);
 
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         reset();
 
         return Service.START_STICKY;
@@ -92,8 +96,8 @@ public class SpeechToTextService extends Service {
 
     public void reset() {
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(SpeechToTextService.this);
-        speechRecognizer.startListening(recognizerIntent);
         speechRecognizer.setRecognitionListener(speechL);
+        speechRecognizer.startListening(recognizerIntent);
 
         Log.d("SpeechToTexxtService", "Running");
     }
