@@ -156,7 +156,7 @@ public class HapticsFragment extends Fragment {
                         Vibrator v = (Vibrator)parent.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                         // VibrationEffect exists only from API 26, so older devices use the plain
                         // millisecond overload.
-                        if (Build.VERSION.SDK_INT >=26)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                             v.vibrate(VibrationEffect.createOneShot(duration,5));
                         else
                             v.vibrate(duration);
