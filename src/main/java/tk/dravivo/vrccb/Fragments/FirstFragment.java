@@ -591,7 +591,7 @@ public class FirstFragment extends Fragment {
             if (sender == null) {
                 return null;
             }
-            boolean typing = params[0] == "1" ? true : false;
+            boolean typing = "1".equals(params[0]);
             List<Object> inputs = new ArrayList<Object>();
             inputs.add(typing);
             // /chatbox/typing carries a single boolean argument.

@@ -83,8 +83,8 @@ public class HapticsFragment extends Fragment {
         udpClientHandler = new UdpClientHandler(this);
         binding.hapticSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b==true){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     // A new client thread starts each time the switch is turned on, using the
                     // address and port as they are at that moment.
                     udpClientThread = new UdpClientThread(ipAddress,port,udpClientHandler);
