@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The chat screen as HomeActivity hosts it, talking to the OSC chatbox stand-in (JOBS 7 to 13). */
+/** The chat screen as HomeActivity hosts it, talking to the OSC chatbox stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private TestSupport osc;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** The haptics screen as HomeActivity hosts it, with a socket on 127.0.0.1:6503 as the PC (JOBS 17). */
+/** The haptics screen as HomeActivity hosts it, with a socket on 127.0.0.1:6503 as the PC. */
 @RunWith(RobolectricTestRunner.class)
 public class HapticsTest {
 

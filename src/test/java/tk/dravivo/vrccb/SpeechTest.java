@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import tk.dravivo.vrccb.Util.SpeechToTextService;
 
-/** Speech through the chat screen's mic toggle and the background speech service (JOBS 15, 16). */
+/** Speech through the chat screen's mic toggle and the background speech service. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
     private TestSupport osc;

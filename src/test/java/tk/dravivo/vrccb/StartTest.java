@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import tk.dravivo.vrccb.Fragments.FirstFragment;
 import tk.dravivo.vrccb.Fragments.HapticsFragment;
 
-/** The splash, the home screen with its navigation and permission check, and the about page (JOBS 1 to 6). */
+/** The splash, the home screen with its navigation and permission check, and the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

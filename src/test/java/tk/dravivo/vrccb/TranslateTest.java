@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.TranslateService;
 
-/** Translation through the chat screen, the translation stand-in and the OSC chatbox stand-in (JOBS 14). */
+/** Translation through the chat screen, the translation stand-in and the OSC chatbox stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
     private TestSupport osc;
